@@ -1,0 +1,100 @@
+package com.dratafen.dibapay;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+class SockThread extends Thread {
+
+    private InputStream mInStream;
+    public Socket mSocket;
+    public Handler mHandler;
+
+    private static String mSRVER_IP;
+    private static int mSERVER_Port;
+
+    SockThread(Handler aHandler,String aIP, int aPort) {
+        super();
+        mSRVER_IP = aIP;
+        mSERVER_Port = aPort;
+        mHandler = aHandler;
+    };
+
+    @Override
+    public void run() {
+
+        String RcvData;
+
+        try {
+            byte[] strbuf = new byte[1024];
+
+            mSocket = null ;
+            mSocket = new Socket(mSRVER_IP, mSERVER_Port);
+            mInStream = mSocket.getInputStream();
+
+            if( (mSocket.isConnected() && !mSocket.isClosed()) ) {
+
+                Message msg = new Message();
+                msg.what = Global.CONNECT;
+                mHandler.sendMessage(msg);
+
+            }
+            while( (mSocket.isConnected() && !mSocket.isClosed()) )
+            {
+                int nReadSize = mInStream.read(strbuf);
+                if(nReadSize <= 0) continue;
+
+                RcvData = new String(strbuf,0,nReadSize,"KSC5601");
+                Global.Log("[SockThread RcvData]" + RcvData);
+
+                try {
+                    Message msg = new Message();
+                    msg.what = Global.SUCCESS;
+                    msg.arg1 = 0;
+                    msg.obj =RcvData;
+                    mHandler.sendMessage(msg);
+
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Global.Log("[SockThread ERR1]"+e);
+                    e.printStackTrace();
+                    mSocket.close();
+                }
+            }
+
+        } catch (Exception e) {
+            Global.Log("[SockThread ERR2]"+mSocket);
+            e.printStackTrace();
+        }
+
+    }
+    public void OnSendData(String DataStr){
+        if(mSocket != null) {
+            try {
+                PrintWriter mWriter = new PrintWriter(new BufferedWriter( new OutputStreamWriter(mSocket.getOutputStream(), "EUC_KR")));
+                byte[] lf_byte = { 00 };
+                String tmp_lf = new String( lf_byte );
+                // STX + 데이터 + ETX + NUL
+                String SendStr = "\2" +  DataStr  + "\3" + tmp_lf;
+                mWriter.println(SendStr);
+                mWriter.flush();
+                Global.Log("[SockThread OnSendData]"+SendStr);
+            }catch (IOException e) {
+                Global.Log("[SockThread ERR3]"+e);
+                e.printStackTrace();
+            }
+        }else{
+            Global.Log("[SockThread]mSocket Is Null");
+        }
+
+    }
+    public void OnStop(){
+        this.interrupt();
+    }
+}
