@@ -48,6 +48,7 @@ class SockThread extends Thread {
             while( (mSocket.isConnected() && !mSocket.isClosed()) )
             {
                 int nReadSize = mInStream.read(strbuf);
+                if(nReadSize < 0) break; // 상대가 연결을 닫음
                 if(nReadSize <= 0) continue;
 
                 RcvData = new String(strbuf,0,nReadSize,"KSC5601");
@@ -71,6 +72,7 @@ class SockThread extends Thread {
         } catch (Exception e) {
             Global.Log("[SockThread ERR2]"+mSocket);
             e.printStackTrace();
+            mHandler.obtainMessage(Global.EXCEPTION, e).sendToTarget();
         }
 
     }

@@ -66,6 +66,7 @@ class WebThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.obtainMessage(Global.EXCEPTION, e).sendToTarget();
         } finally {
             if(conn != null) {
                 //연결 해제
