@@ -26,10 +26,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // 소켓 쓰기는 메인 스레드에서 할 수 없다
                 final String m_Data = mSendData.getText().toString();
                 new Thread(() -> mSockThread.OnSendData(m_Data)).start();
-            } else if (msg.what == Global.SUCCESS) {
-                mDlgProgress.dismiss();
-                mRcvData.setText((String) msg.obj);
-            } else if (msg.what == Global.EXCEPTION) {
+            } else if (msg.what == Global.SUCCESS || msg.what == Global.EXCEPTION) {
+                // 응답 또는 실패한 이유를 보여준다
                 mDlgProgress.dismiss();
                 mRcvData.setText(String.valueOf(msg.obj));
             }
