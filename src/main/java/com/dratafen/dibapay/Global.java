@@ -200,10 +200,10 @@ public class Global {
             byte[] bStr = aStr.getBytes("EUC-KR");
             int cntDouble = 0;
 
-            if (aToLength >= bStr.length) {
-                return new StringBuffer().append(aStr).toString();
+            if (aFromLength + aToLength >= bStr.length) {
+                return new String(bStr, aFromLength, bStr.length - aFromLength, "EUC-KR");
             } else {
-                for(int i = aToLength - 1; i >= 0; i--)
+                for(int i = aFromLength + aToLength - 1; i >= aFromLength; i--)
                 {
                     if((byte)(bStr[i] & 0x80) != 0) //한글일 경우
                     {

@@ -88,6 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (mDlgProgress != null) mDlgProgress.dismiss(); // 닫힌 화면에 늦게 온 응답이 대화상자를 건드리지 않게
         if (mSockThread != null) mSockThread.OnStop();
         super.onDestroy();
     }

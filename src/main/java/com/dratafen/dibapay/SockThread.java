@@ -16,8 +16,8 @@ class SockThread extends Thread {
     public Socket mSocket;
     public Handler mHandler;
 
-    private static String mSRVER_IP;
-    private static int mSERVER_Port;
+    private String mSRVER_IP;
+    private int mSERVER_Port;
 
     SockThread(Handler aHandler,String aIP, int aPort) {
         super();
@@ -73,6 +73,8 @@ class SockThread extends Thread {
             Global.Log("[SockThread ERR2]"+mSocket);
             e.printStackTrace();
             mHandler.obtainMessage(Global.EXCEPTION, e).sendToTarget();
+        } finally {
+            OnStop(); // 소켓을 닫는다
         }
 
     }
@@ -84,7 +86,7 @@ class SockThread extends Thread {
                 String tmp_lf = new String( lf_byte );
                 // STX + 데이터 + ETX + NUL
                 String SendStr = "\2" +  DataStr  + "\3" + tmp_lf;
-                mWriter.println(SendStr);
+                mWriter.print(SendStr);
                 mWriter.flush();
                 Global.Log("[SockThread OnSendData]"+SendStr);
             }catch (IOException e) {
@@ -98,5 +100,10 @@ class SockThread extends Thread {
     }
     public void OnStop(){
         this.interrupt();
+        try {
+            if(mSocket != null) mSocket.close(); // 읽기에 막힌 스레드도 깨운다
+        } catch (IOException e) {
+            Global.Log("[SockThread ERR4]"+e);
+        }
     }
 }

@@ -13,8 +13,8 @@ import java.net.URL;
 
 class WebThread extends Thread {
     public Handler mHandler;
-    private static String mParam;
-    private static String mUrl;
+    private String mParam;
+    private String mUrl;
 
 
     WebThread(Handler aHandler,String aUrl, String aParam) {

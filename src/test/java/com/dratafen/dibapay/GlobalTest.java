@@ -34,6 +34,9 @@ public class GlobalTest {
         assertEquals("가나", Global.cutByteStr("가나다", 0, 3, '+'));
         assertEquals("가", Global.cutByteStr("가나다", 0, 3, '-'));
         assertEquals("가나다", Global.cutByteStr("가나다", 0, 6, '+'));
+        // 시작 위치부터 센다
+        assertEquals("가", Global.cutByteStr("a가나", 1, 3, '-'));
+        assertEquals("나다", Global.cutByteStr("가나다", 2, 5, '+'));
     }
 
     @Test

@@ -18,17 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    ActivityController<MainActivity> mController;
     MainActivity mActivity;
 
     @Before
     public void setUp() {
-        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mActivity = mController.get();
     }
 
     void type(int aId, String aText) {
@@ -68,6 +73,13 @@ public class MainActivityTest {
             assertTrue(mActivity.mDlgProgress.isShowing());
             assertEquals("안녕하세요 DibaPay", waitForAnswer());
             assertFalse(mActivity.mDlgProgress.isShowing());
+
+            // 먼저 만든 요청은 뒤에 만든 요청의 데이터를 보내지 않는다
+            mActivity.mRcvData.setText("");
+            WebThread m_First = new WebThread(mActivity.mHandler, m_Stub.getUrl(), "첫째");
+            new WebThread(mActivity.mHandler, m_Stub.getUrl(), "둘째");
+            m_First.start();
+            assertEquals("첫째", waitForAnswer());
         } finally {
             m_Stub.stop();
         }
@@ -99,11 +111,45 @@ public class MainActivityTest {
     }
 
     @Test
-    public void socketPortNotANumber() {
+    public void socketEnds() throws Exception {
+        type(R.id.SockIP, "127.0.0.1");
+        try (ServerSocket m_Free = new ServerSocket(0)) {
+            type(R.id.SockPort, String.valueOf(m_Free.getLocalPort()));
+        }
+        mActivity.findViewById(R.id.BtnSock).performClick();
+        assertTrue(waitForAnswer().contains("Exception"));
+        assertFalse(mActivity.mDlgProgress.isShowing());
+
+        try (ServerSocket m_Server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            type(R.id.SockPort, String.valueOf(m_Server.getLocalPort()));
+            // 상대가 연결을 닫으면 스레드가 끝난다
+            mActivity.findViewById(R.id.BtnSock).performClick();
+            m_Server.accept().close();
+            mActivity.mSockThread.join(5000);
+            assertFalse(mActivity.mSockThread.isAlive());
+
+            // 읽기에 막혀 있어도 화면이 닫히면 스레드가 끝난다
+            mActivity.findViewById(R.id.BtnSock).performClick();
+            try (Socket m_Peer = m_Server.accept()) {
+                while (mActivity.mSockThread.mSocket == null) Thread.sleep(10);
+                mController.destroy();
+                mActivity.mSockThread.join(5000);
+                assertFalse(mActivity.mSockThread.isAlive());
+            }
+        }
+    }
+
+    @Test
+    public void socketPortChecks() throws Exception {
         type(R.id.SockPort, "12a");
         mActivity.findViewById(R.id.BtnSock).performClick();
         assertEquals(mActivity.getString(R.string.port_error), ShadowToast.getTextOfLatestToast());
         assertNull(mActivity.mSockThread);
         assertNull(mActivity.mDlgProgress);
+
+        // int보다 긴 포트도 앱을 죽이지 않는다
+        type(R.id.SockPort, "999999999999");
+        mActivity.findViewById(R.id.BtnSock).performClick();
+        assertTrue(waitForAnswer().contains("port out of range"));
     }
 }
