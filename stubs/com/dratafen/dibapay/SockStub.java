@@ -34,7 +34,7 @@ public class SockStub extends Thread {
                 new Thread(() -> Answer(m_Client)).start();
             }
         } catch (IOException e) {
-            // closed by stop()
+            // closed by close()
         }
     }
 
@@ -48,8 +48,7 @@ public class SockStub extends Thread {
                 if (b == 0x02) {
                     m_Frame = new ByteArrayOutputStream();
                 } else if (b == 0x03 && m_Frame != null) {
-                    String m_Data = new String(m_Frame.toByteArray(), "EUC-KR");
-                    out.write(m_Data.getBytes("EUC-KR"));
+                    out.write(m_Frame.toByteArray());
                     out.flush();
                     m_Frame = null;
                 } else if (m_Frame != null) {
