@@ -47,9 +47,9 @@ public class DlgProgress extends Dialog implements View.OnClickListener{
         mCurrentInt = (TextView)findViewById(R.id.CurrentInt);
     }
 
-    public void setMax(int lenghtOfFile)
+    public void setMax(int lengthOfFile)
     {
-        mPBar.setMax(lenghtOfFile);
+        mPBar.setMax(lengthOfFile);
     }
 
     public void setProgress(int total)

@@ -103,7 +103,7 @@ public class Global {
 
     }
 
-    public static String FotmatNumber(String aStr, boolean aType)
+    public static String FormatNumber(String aStr, boolean aType)
     {
         String m_RtnStr="";
         NumberFormat m_nf;

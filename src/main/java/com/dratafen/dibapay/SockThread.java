@@ -16,12 +16,12 @@ class SockThread extends Thread {
     public Socket mSocket;
     public Handler mHandler;
 
-    private String mSRVER_IP;
+    private String mSERVER_IP;
     private int mSERVER_Port;
 
     SockThread(Handler aHandler,String aIP, int aPort) {
         super();
-        mSRVER_IP = aIP;
+        mSERVER_IP = aIP;
         mSERVER_Port = aPort;
         mHandler = aHandler;
     };
@@ -35,7 +35,7 @@ class SockThread extends Thread {
             byte[] strbuf = new byte[1024];
 
             mSocket = null ;
-            mSocket = new Socket(mSRVER_IP, mSERVER_Port);
+            mSocket = new Socket(mSERVER_IP, mSERVER_Port);
             mInStream = mSocket.getInputStream();
 
             if( (mSocket.isConnected() && !mSocket.isClosed()) ) {

@@ -23,7 +23,7 @@ public class GlobalTest {
         assertFalse(Global.isNumberCheck("12a"));
         assertFalse(Global.isNumberCheck(""));
         assertFalse(Global.isNumberCheck(null));
-        assertEquals("1,234,567", Global.FotmatNumber("1234567", false));
+        assertEquals("1,234,567", Global.FormatNumber("1234567", false));
         assertTrue(Global.MakeRanDom().matches("\\d{8}"));
     }
 
