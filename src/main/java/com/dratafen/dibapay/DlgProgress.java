@@ -37,14 +37,14 @@ public class DlgProgress extends Dialog implements View.OnClickListener{
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        TextView DlgMsg = (TextView)findViewById(R.id.DlgMsg);
+        TextView DlgMsg = findViewById(R.id.DlgMsg);
         DlgMsg.setText(aMsg);
 
         DlgMsg.setTypeface(Typeface.createFromAsset(context.getAssets(),"YoonGothic330.TTF"));
 
-        mPBar = (ProgressBar)findViewById(R.id.PBar);
-        mCurrentPer = (TextView)findViewById(R.id.CurrentPer);
-        mCurrentInt = (TextView)findViewById(R.id.CurrentInt);
+        mPBar = findViewById(R.id.PBar);
+        mCurrentPer = findViewById(R.id.CurrentPer);
+        mCurrentInt = findViewById(R.id.CurrentInt);
     }
 
     public void setMax(int lengthOfFile)

@@ -205,7 +205,7 @@ public class Global {
             } else {
                 for(int i = aFromLength + aToLength - 1; i >= aFromLength; i--)
                 {
-                    if((byte)(bStr[i] & 0x80) != 0) //한글일 경우
+                    if((bStr[i] & 0x80) != 0) //한글일 경우
                     {
                         cntDouble++;    //한글의 경우 자리수가 2바이트이므로..
                     }

@@ -39,10 +39,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mSockIP = (EditText)findViewById(R.id.SockIP);
-        mSockPort = (EditText)findViewById(R.id.SockPort);
-        mSendData = (EditText)findViewById(R.id.SendData);
-        mRcvData = (TextView)findViewById(R.id.RcvData);
+        mSockIP = findViewById(R.id.SockIP);
+        mSockPort = findViewById(R.id.SockPort);
+        mSendData = findViewById(R.id.SendData);
+        mRcvData = findViewById(R.id.RcvData);
         findViewById(R.id.BtnScan).setOnClickListener(this);
         findViewById(R.id.BtnWeb).setOnClickListener(this);
         findViewById(R.id.BtnSock).setOnClickListener(this);
