@@ -82,10 +82,8 @@ class SockThread extends Thread {
         if(mSocket != null) {
             try {
                 PrintWriter mWriter = new PrintWriter(new BufferedWriter( new OutputStreamWriter(mSocket.getOutputStream(), "EUC_KR")));
-                byte[] lf_byte = { 00 };
-                String tmp_lf = new String( lf_byte );
                 // STX + 데이터 + ETX + NUL
-                String SendStr = "\2" +  DataStr  + "\3" + tmp_lf;
+                String SendStr = "\2" +  DataStr  + "\3\0";
                 mWriter.print(SendStr);
                 mWriter.flush();
                 Global.Log("[SockThread OnSendData]"+SendStr);
